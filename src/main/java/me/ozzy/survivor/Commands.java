@@ -33,7 +33,7 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 	 * One board instance is shared with the timer and player helpers below, so changes they make
 	 * show up on this same board.
 	 */
-	private scoreboardUtils sb = new scoreboardUtils();
+	scoreboardUtils sb = new scoreboardUtils();
 	private TimerUtils ti = new TimerUtils(sb);
 	private PlayerUtils pl = new PlayerUtils(sb);
 
@@ -307,11 +307,11 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 			
 			Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "I will now read the votes. ");
 			
-			// Voter names are copied before the task starts, so the announcement order stays fixed
-			// while it runs.
+			// The names voted for are copied before the task starts, so the announcement order
+			// stays fixed while it runs.
 			final ArrayList<String> ass = new ArrayList<String>();
 			
-			for(Player a : PlayerUtils.votes.keySet()){
+			for(Player a : PlayerUtils.votes.values()){
 				ass.add(a.getName());
 			}
 			

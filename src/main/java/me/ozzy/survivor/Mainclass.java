@@ -1,7 +1,6 @@
 package me.ozzy.survivor;
 
 import me.ozzy.survivor.events.TribalEvents;
-import me.ozzy.survivor.events.scoreboardUtils;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -43,7 +42,7 @@ public class Mainclass extends JavaPlugin {
 		getCommand("vote").setExecutor(c);
 		getCommand("readvotes").setExecutor(c);
 		getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Rowan's Survivor Plugin has been Enabled!");
-		getServer().getPluginManager().registerEvents(new scoreboardUtils(), this);
+		getServer().getPluginManager().registerEvents(c.sb, this);
 		getServer().getPluginManager().registerEvents(new TribalEvents(), this);
 	}
 	

@@ -63,10 +63,10 @@ public class scoreboardUtils implements Listener {
     }
 
     /**
-     * Formats as mm:ss and drops whole hours, e.g. 3725 seconds gives "02:05".
+     * Formats as mm:ss with all the minutes, e.g. 3725 seconds gives "62:05".
      */
     public void handleSex(int totalSecs) {
-        int minutes = (totalSecs % 3600) / 60;
+        int minutes = totalSecs / 60;
         int seconds = totalSecs % 60;
 
         sexString = String.format("%02d:%02d", minutes, seconds);

@@ -29,9 +29,8 @@ public class TimerUtils {
 
             @Override
             public void run() {
-                // Ends only on exactly 0, so the remaining seconds must be a multiple of 5 or the
-                // countdown goes below zero and never stops.
-                if (scoreboardUtils.getSex() == 0) {
+                // A countdown at or below zero has ended.
+                if (scoreboardUtils.getSex() <= 0) {
                     Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA + "Times Up! The " + scoreboardUtils.getStatus() + " has now ended!");
                     cancel();
                 } else {
