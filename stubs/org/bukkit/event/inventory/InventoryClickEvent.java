@@ -29,6 +29,11 @@ public class InventoryClickEvent {
         return slot;
     }
 
+    // Only the open menu's own slots are clicked here, and they come first in the raw numbering.
+    public int getRawSlot() {
+        return slot;
+    }
+
     public ItemStack getCurrentItem() {
         return inventory.getItem(slot);
     }

@@ -305,6 +305,11 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 				return true;
 			}
 			
+			if(PlayerUtils.votes.isEmpty()){
+				player.sendMessage(ChatColor.RED + "There are no votes to read!");
+				return true;
+			}
+			
 			Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "I will now read the votes. ");
 			
 			// The names voted for are copied before the task starts, so the announcement order
@@ -321,8 +326,8 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 		    	private int count = 1;
 		        @Override
 		        public void run() {
-		        	// With no votes recorded, the first run comes straight here and goes to the
-		        	// final announcement.
+		        	// Only an empty list would come straight here, and /readvotes refuses to read
+		        	// one.
 		        	if(ass.size() < count){
 						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
 						PlayerUtils.votes.clear();

@@ -244,6 +244,9 @@ class SurvivorTest {
         Player cid = server.join("Cid");
         Player dan = server.join("Dan");
         server.dispatchCommand(ann, "setstatus tribal");
+        server.dispatchCommand(ann, "readvotes");
+        assertEquals("There are no votes to read!", last(ann));
+        server.tick(20);
         vote(ben, 2);
         vote(cid, 2);
         vote(dan, 0);

@@ -63,15 +63,20 @@ public class TribalEvents implements Listener {
 
             if (inventory.getName().equals(ChatColor.RED + "Confirm Vote")) {
                 // Every click in the confirm menu is cancelled, so no item can be taken out,
-                // including clicks on slots other than 2 and 6.
+                // including clicks on slots other than 2 and 6. Raw slots 0-8 are this menu's,
+                // so clicks in the player's own inventory below it pick neither button.
                 e.setCancelled(true);
-                if (e.getSlot() == 2) {
+                if (e.getRawSlot() == 2) {
                     e.setCancelled(true);
                     player.closeInventory();
                     player.sendMessage(ChatColor.RED + "You have canceled your vote!");
-                } else if (e.getSlot() == 6) {
+                } else if (e.getRawSlot() == 6) {
                     e.setCancelled(true);
                     player.closeInventory();
+                    if (Bukkit.getPlayer(inventory.getItem(4).getItemMeta().getDisplayName()) == null) {
+                        player.sendMessage(ChatColor.RED + "That player is no longer online!");
+                        return;
+                    }
                     player.sendMessage(ChatColor.GREEN + "Successfully Cast your vote!");
                     // Keyed by voter, so a second vote by the same player replaces the first. The
                     // skull's display name must be an online player's exact name for
