@@ -34,7 +34,7 @@ public class scoreboardUtils implements Listener {
     public String status = "No Events Running";
     public int timeinSecs;
 
-    public String sexString;
+    public String timeString;
 
     /**
      * Static count of non-spectating players, also changed directly by PlayerUtils when players
@@ -65,11 +65,11 @@ public class scoreboardUtils implements Listener {
     /**
      * Formats as mm:ss with all the minutes, e.g. 3725 seconds gives "62:05".
      */
-    public void handleSex(int totalSecs) {
+    public void formatTime(int totalSecs) {
         int minutes = totalSecs / 60;
         int seconds = totalSecs % 60;
 
-        sexString = String.format("%02d:%02d", minutes, seconds);
+        timeString = String.format("%02d:%02d", minutes, seconds);
     }
 
     public void setBreakTime(int t) {
@@ -84,14 +84,14 @@ public class scoreboardUtils implements Listener {
     }
 
     /**
-     * Sets the remaining seconds only; the displayed text changes once handleSex is called.
+     * Sets the remaining seconds only; the displayed text changes once formatTime is called.
      */
-    public void setSex(int i) {
+    public void setSecs(int i) {
         this.timeinSecs = i;
         reloadBoard();
     }
 
-    public int getSex() {
+    public int getSecs() {
         return timeinSecs;
     }
 
@@ -140,9 +140,9 @@ public class scoreboardUtils implements Listener {
         o.setDisplaySlot(DisplaySlot.SIDEBAR);
 
 
-        // While sexString is null no countdown has been formatted yet, so a placeholder is shown
+        // While timeString is null no countdown has been formatted yet, so a placeholder is shown
         // instead.
-        if (sexString == null) {
+        if (timeString == null) {
             Score time = o.getScore(ChatColor.WHITE + "Time Remaining: " + ChatColor.AQUA + "No Timer Running");
             Score breaktime = o.getScore(ChatColor.WHITE + "Time between Events: " + ChatColor.AQUA + breaktime1 + ":" + new DecimalFormat("00").format(timetocountsec));
             // The extra "-" keeps this entry distinct from the lower divider; two identical entry
@@ -168,7 +168,7 @@ public class scoreboardUtils implements Listener {
 
             p.setScoreboard(b);
         } else {
-            Score time = o.getScore(ChatColor.WHITE + "Time Remaining: " + ChatColor.AQUA + sexString);
+            Score time = o.getScore(ChatColor.WHITE + "Time Remaining: " + ChatColor.AQUA + timeString);
             Score breaktime = o.getScore(ChatColor.WHITE + "Time between Events: " + ChatColor.AQUA + breaktime1 + ":" + new DecimalFormat("00").format(timetocountsec));
             Score furry = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------" + "-");
             Score line2 = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------");

@@ -13,15 +13,13 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class TimerUtils {
 
 
-    private scoreboardUtils scoreboardUtils;
+    private scoreboardUtils sb;
 
     public TimerUtils(scoreboardUtils scoreboardUtils) {
-        this.scoreboardUtils = scoreboardUtils;
+        this.sb = scoreboardUtils;
 
     }
 
-
-    int g = 0;
 
     public void startBreak() {
 
@@ -30,13 +28,13 @@ public class TimerUtils {
             @Override
             public void run() {
                 // A countdown at or below zero has ended.
-                if (scoreboardUtils.getSex() <= 0) {
-                    Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA + "Times Up! The " + scoreboardUtils.getStatus() + " has now ended!");
+                if (sb.getSecs() <= 0) {
+                    Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA + "Times Up! The " + sb.getStatus() + " has now ended!");
                     cancel();
                 } else {
-                    scoreboardUtils.setSex(scoreboardUtils.getSex() - 5);
-                    scoreboardUtils.handleSex(scoreboardUtils.getSex());
-                    scoreboardUtils.reloadBoard();
+                    sb.setSecs(sb.getSecs() - 5);
+                    sb.formatTime(sb.getSecs());
+                    sb.reloadBoard();
                 }
 
             }
