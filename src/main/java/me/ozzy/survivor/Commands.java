@@ -314,10 +314,10 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 			
 			// The names voted for are copied before the task starts, so the announcement order
 			// stays fixed while it runs.
-			final ArrayList<String> ass = new ArrayList<String>();
+			final ArrayList<String> names = new ArrayList<String>();
 			
 			for(Player a : PlayerUtils.votes.values()){
-				ass.add(a.getName());
+				names.add(a.getName());
 			}
 			
 			// Announces one vote per second, then the player with the most votes
@@ -328,7 +328,7 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 		        public void run() {
 		        	// Only an empty list would come straight here, and /readvotes refuses to read
 		        	// one.
-		        	if(ass.size() < count){
+		        	if(names.size() < count){
 						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
 						PlayerUtils.votes.clear();
 						cancel();
@@ -337,36 +337,36 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 		        	// After each vote is read, the list is checked again so the result is
 		        	// announced on the same tick as the last vote, not one second later.
 		        	if(count == 1){
-						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "1st vote: " + ass.get(count-1));
+						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "1st vote: " + names.get(count-1));
 						count += 1;
-						if(ass.size() < count){
+						if(names.size() < count){
 							Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
 							PlayerUtils.votes.clear();
 							cancel();
 						}
 					}
 					else if(count == 2){
-						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "2nd vote: " + ass.get(count-1));
+						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "2nd vote: " + names.get(count-1));
 						count += 1;
-						if(ass.size() < count){
+						if(names.size() < count){
 							Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
 							PlayerUtils.votes.clear();
 							cancel();
 						}
 					}
 					else if(count == 3){
-						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "3rd vote: " + ass.get(count-1));
+						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ "3rd vote: " + names.get(count-1));
 						count += 1;
-						if(ass.size() < count){
+						if(names.size() < count){
 							Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
 							PlayerUtils.votes.clear();
 							cancel();
 						}
 					}
 					else{
-						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ count + "st vote: " + ass.get(count-1));
+						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ count + "st vote: " + names.get(count-1));
 						count += 1;
-						if(ass.size() < count){
+						if(names.size() < count){
 							Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
 							PlayerUtils.votes.clear();
 							cancel();

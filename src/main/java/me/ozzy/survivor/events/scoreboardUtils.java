@@ -147,7 +147,7 @@ public class scoreboardUtils implements Listener {
             Score breaktime = o.getScore(ChatColor.WHITE + "Time between Events: " + ChatColor.AQUA + breaktime1 + ":" + new DecimalFormat("00").format(timetocountsec));
             // The extra "-" keeps this entry distinct from the lower divider; two identical entry
             // strings would share one score line.
-            Score furry = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------" + "-");
+            Score line1 = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------" + "-");
             Score line2 = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------");
             Score host1 = o.getScore(ChatColor.WHITE + "Host: " + ChatColor.AQUA + host);
             Score season1 = o.getScore(ChatColor.WHITE + "Season: " + ChatColor.AQUA + season);
@@ -157,7 +157,7 @@ public class scoreboardUtils implements Listener {
 
             // Higher scores sit higher on the sidebar, so these values set the top-to-bottom
             // order.
-            furry.setScore(8);
+            line1.setScore(8);
             host1.setScore(7);
             season1.setScore(6);
             players1.setScore(5);
@@ -170,7 +170,7 @@ public class scoreboardUtils implements Listener {
         } else {
             Score time = o.getScore(ChatColor.WHITE + "Time Remaining: " + ChatColor.AQUA + timeString);
             Score breaktime = o.getScore(ChatColor.WHITE + "Time between Events: " + ChatColor.AQUA + breaktime1 + ":" + new DecimalFormat("00").format(timetocountsec));
-            Score furry = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------" + "-");
+            Score line1 = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------" + "-");
             Score line2 = o.getScore(ChatColor.STRIKETHROUGH + "-----------------------");
             Score host1 = o.getScore(ChatColor.WHITE + "Host: " + ChatColor.AQUA + host);
             Score season1 = o.getScore(ChatColor.WHITE + "Season: " + ChatColor.AQUA + season);
@@ -178,7 +178,7 @@ public class scoreboardUtils implements Listener {
             Score event = o.getScore(ChatColor.WHITE + "Current Event: " + ChatColor.AQUA + status);
 
 
-            furry.setScore(8);
+            line1.setScore(8);
             host1.setScore(7);
             season1.setScore(6);
             players1.setScore(5);
