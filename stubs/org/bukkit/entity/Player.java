@@ -17,10 +17,6 @@ public class Player extends CommandSender {
         super(name);
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public GameMode getGameMode() {
         return gameMode;
     }

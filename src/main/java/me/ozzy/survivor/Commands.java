@@ -273,21 +273,20 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 				
 				// 27 slots, three rows of nine, hold one head for each player who is not
 				// spectating.
-				Inventory inv = Bukkit.createInventory(null, 9 * 3, "§cTribal Vote GUI");
+				Inventory inv = Bukkit.createInventory(null, 9 * 3, ChatColor.RED + "Tribal Vote GUI");
 				
 				player.playSound(player.getLocation(), Sound.CLICK, 4, 4);
 				
 				for (Player a : Bukkit.getOnlinePlayers()) {
 					if(!PlayerUtils.specs.contains(a)){
-						String name = a.getPlayer().getName();
 						// Skull data value 3 is the player-head variant, which setOwner can then
 						// skin.
 						ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
 						SkullMeta meta = (SkullMeta)item.getItemMeta();
-						meta.setDisplayName(name);
+						meta.setDisplayName(a.getName());
 						meta.setOwner(a.getName());
 						item.setItemMeta(meta);
-						inv.addItem(new ItemStack[] { item });
+						inv.addItem(item);
 					}
 				}
 				

@@ -23,7 +23,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class TribalEvents implements Listener {
 
     @EventHandler
-    public void InventoryClickEvent(InventoryClickEvent e) {
+    public void onInventoryClick(InventoryClickEvent e) {
         Player player = (Player) e.getWhoClicked();
 
         ItemStack clicked = e.getCurrentItem();
@@ -46,7 +46,6 @@ public class TribalEvents implements Listener {
             // Clicks on anything but a skull (or an empty slot) pass through uncancelled, so only
             // skulls start a vote.
             if (clicked == null || clicked.getType() != Material.SKULL_ITEM) return;
-            ItemStack sto = e.getCurrentItem();
             e.setCancelled(true);
             // The confirm menu is matched later by this exact coloured title, so both strings must
             // stay identical.
@@ -55,7 +54,7 @@ public class TribalEvents implements Listener {
             inv.setItem(6, yes);
             // The clicked skull sits in slot 4; the confirm step reads the voted player's name
             // back from its display name.
-            inv.setItem(4, sto);
+            inv.setItem(4, clicked);
 
             player.openInventory(inv);
 
