@@ -25,10 +25,6 @@ public class InventoryClickEvent {
         return inventory;
     }
 
-    public int getSlot() {
-        return slot;
-    }
-
     // Only the open menu's own slots are clicked here, and they come first in the raw numbering.
     public int getRawSlot() {
         return slot;
