@@ -72,16 +72,17 @@ public class TribalEvents implements Listener {
                 } else if (e.getRawSlot() == 6) {
                     e.setCancelled(true);
                     player.closeInventory();
-                    if (Bukkit.getPlayer(inventory.getItem(4).getItemMeta().getDisplayName()) == null) {
+                    // The skull's display name must be an online player's exact name for
+                    // Bukkit.getPlayer to match.
+                    Player voted = Bukkit.getPlayer(inventory.getItem(4).getItemMeta().getDisplayName());
+                    if (voted == null) {
                         player.sendMessage(ChatColor.RED + "That player is no longer online!");
                         return;
                     }
                     player.sendMessage(ChatColor.GREEN + "Successfully Cast your vote!");
-                    // Keyed by voter, so a second vote by the same player replaces the first. The
-                    // skull's display name must be an online player's exact name for
-                    // Bukkit.getPlayer to match.
-                    PlayerUtils.votes.put(player,Bukkit.getPlayer(inventory.getItem(4).getItemMeta().getDisplayName()));
-                    player.sendMessage("test " + Bukkit.getPlayer(inventory.getItem(4).getItemMeta().getDisplayName()).getName());
+                    // Keyed by voter, so a second vote by the same player replaces the first.
+                    PlayerUtils.votes.put(player,voted);
+                    player.sendMessage("test " + voted.getName());
                 }
 
 
