@@ -325,14 +325,6 @@ public class Commands extends CommandExecute implements Listener, CommandExecuto
 		    	private int count = 1;
 		        @Override
 		        public void run() {
-		        	// Only an empty list would come straight here, and /readvotes refuses to read
-		        	// one.
-		        	if(names.size() < count){
-						Bukkit.broadcastMessage(ChatColor.DARK_PURPLE + "[Survivor] " + ChatColor.AQUA+ pl.mostFrequentElement(PlayerUtils.votes.values()).getName() + ", please bring me your torch.");
-						PlayerUtils.votes.clear();
-						cancel();
-						return;
-					}
 		        	// After each vote is read, the list is checked again so the result is
 		        	// announced on the same tick as the last vote, not one second later.
 		        	if(count == 1){
